@@ -1,0 +1,6 @@
+// Small working replacement for brigadier's Message.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

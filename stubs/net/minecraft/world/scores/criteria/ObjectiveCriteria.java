@@ -1,0 +1,10 @@
+// Stand-in for the game's objective criteria.
+package net.minecraft.world.scores.criteria;
+
+public record ObjectiveCriteria(String name) {
+    public static final ObjectiveCriteria DUMMY = new ObjectiveCriteria("dummy");
+
+    public enum RenderType {
+        INTEGER, HEARTS
+    }
+}
