@@ -17,7 +17,7 @@ public final class ReloadableServerRegistries {
             Registry<Recipe> recipes = new Registry<>(Registries.RECIPE);
             FileToIdConverter files = new FileToIdConverter("recipe", ".json");
             files.listMatchingResources(resources).forEach((file, type) ->
-                    recipes.register(files.fileToId(file), new Recipe(type.trim())));
+                    recipes.register(files.fileToId(file), new Recipe(type)));
             LayeredRegistryAccess<RegistryLayer> loaded = layers.replaceFrom(RegistryLayer.RELOADABLE,
                     new RegistryAccess.Frozen(List.of(recipes)));
             return new LoadResult(loaded, loaded.compositeAccess());
