@@ -288,8 +288,8 @@ public final class VanillaCollisionOracle {
                     double[] base = {origin.getX(), origin.getY(), origin.getZ()};
                     double[] boxMin = new double[3];
                     double[] boxMax = new double[3];
-                    double[] other = new double[3];
-                    double[] otherMax = new double[3];
+                    double[] segmentStart = new double[3];
+                    double[] segmentEnd = new double[3];
                     double[] point = new double[3];
                     for (int axis = 0; axis < 3; axis++) {
                         // For fixed queries at the zero origin, boxMin is (-0.6, -0.2, 0.2) and
@@ -297,9 +297,9 @@ public final class VanillaCollisionOracle {
                         boxMin[axis] = base[axis] + (query < 3 ? -0.6 + axis * 0.4
                                 : random.nextDouble() * 4.0 - 2.0);
                         boxMax[axis] = boxMin[axis] + (axis == 1 ? 1.8 : 0.6);
-                        other[axis] = base[axis] + (query < 3 ? axis == 0 ? -1.0 : 0.5
+                        segmentStart[axis] = base[axis] + (query < 3 ? axis == 0 ? -1.0 : 0.5
                                 : random.nextDouble() * 3.0 - 1.0);
-                        otherMax[axis] = base[axis] + (query < 3 ? axis == 0 ? 2.0 : 0.5
+                        segmentEnd[axis] = base[axis] + (query < 3 ? axis == 0 ? 2.0 : 0.5
                                 : random.nextDouble() * 3.0 - 1.0);
                         point[axis] = base[axis] + random.nextDouble() * 3.0 - 1.0;
                     }
@@ -310,8 +310,8 @@ public final class VanillaCollisionOracle {
                     input.printf(" %d %d %d", origin.getX(), origin.getY(), origin.getZ());
                     inputValues(input, boxMin);
                     inputValues(input, boxMax);
-                    inputValues(input, other);
-                    inputValues(input, otherMax);
+                    inputValues(input, segmentStart);
+                    inputValues(input, segmentEnd);
                     inputValues(input, point);
                     // Queries 4 and 5 use fixed tiny deltas of opposite sign; the rest draw a
                     // random delta in [-2, 2).
