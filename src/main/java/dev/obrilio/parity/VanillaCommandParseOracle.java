@@ -109,8 +109,6 @@ public final class VanillaCommandParseOracle {
                 ResourceKey<? extends Registry<E>> k, SharedSuggestionProvider.ElementSuggestionType t,
                 com.mojang.brigadier.suggestion.SuggestionsBuilder b,
                 com.mojang.brigadier.context.CommandContext<?> c, java.util.function.Predicate<E> f) {
-            // Look the registry up in the source's registry access first,
-            // then in the reloaded lookup provider.
             java.util.Optional<?> source = access.lookup(k);
             // The source's own registry access is consulted first; if neither it nor the reloaded
             // lookup knows the registry, the result is empty suggestions.
@@ -139,8 +137,7 @@ public final class VanillaCommandParseOracle {
      */
     static void put(Object o, Class<?> cls, String field, Object value) throws Exception {
         Field f = cls.getDeclaredField(field);
-        long off = unsafe.objectFieldOffset(f);
-        unsafe.putObject(o, off, value);
+        unsafe.putObject(o, unsafe.objectFieldOffset(f), value);
     }
 
     /**
