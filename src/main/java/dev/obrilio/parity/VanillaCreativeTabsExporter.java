@@ -28,7 +28,7 @@ public final class VanillaCreativeTabsExporter {
     public static void main(String[] args) throws Exception {
         ParityData.init();
         Files.writeString(Path.of(args[0]),
-                export(FeatureFlags.DEFAULT_FLAGS, false, ParityData.lookup).toString(),
+                export(FeatureFlags.DEFAULT_FLAGS, HAS_PERMISSIONS, ParityData.lookup).toString(),
                 StandardCharsets.UTF_8);
     }
 
